@@ -3,11 +3,10 @@ package com.zenbevia.adv.helpers;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 public class InternetChecker {
 	public static boolean isConectInternet(Context context) {
-		NetworkInfo info = ((ConnectivityManager) context
+		var info = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}

@@ -249,7 +249,7 @@ public class WallpaperSettingsActivity extends PreferenceActivity implements
 			EyeCandyWaterfall.setOverlapping(sharedPreferences
 					.getBoolean(key, true));
 		} else if (key.equals("waterfall_chance"))
-			EyeCandyWaterfall.setAppearnceChance(100);
+			EyeCandyWaterfall.setAppearnceChance(sharedPreferences.getInt(key, 100));
 		else if (key.equals("waterfall_strings2"))
 			EyeCandyWaterfall.setNrStrings(sharedPreferences.getInt(key, 100));
 		else if (key.equals("use_custom_colors")) {

@@ -113,7 +113,9 @@ public class WallpaperSettingsActivityTest {
 	public void effectModeAndOptionsReachFrame() {
 		prefs.putString("eye_candy", "None").commit();
 		assertEquals("", row(engine.frame(9, 3, TIME), 0));
-		prefs.putString("eye_candy", "Waterfall").putInt("waterfall_strings2", 3).putBoolean("waterfall_overlap", false)
+		prefs.putString("eye_candy", "Waterfall").putInt("waterfall_chance", 0).commit();
+		assertEquals("", row(engine.frame(9, 3, TIME), 0));
+		prefs.remove("waterfall_chance").putInt("waterfall_strings2", 3).putBoolean("waterfall_overlap", false)
 				.commit();
 		for (int i = 0; i < 9; i++)
 			engine.frame(4, 40, TIME);
@@ -135,10 +137,10 @@ public class WallpaperSettingsActivityTest {
 	public void engineRedrawsAtFrameRateWhileVisible() {
 		prefs.putInt("framerate", 0).commit();
 		engine.onVisibilityChanged(true);
-		shadowOf(Looper.getMainLooper()).runToNextTask();
-		assertEquals(SystemClock.uptimeMillis() + 1000,
-				shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+		var looper = shadowOf(Looper.getMainLooper());
+		looper.runToNextTask();
+		assertEquals(SystemClock.uptimeMillis() + 1000, looper.getNextScheduledTaskTime().toMillis());
 		engine.onVisibilityChanged(false);
-		assertEquals(0, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+		assertEquals(0, looper.getNextScheduledTaskTime().toMillis());
 	}
 }
