@@ -56,11 +56,11 @@ public class WallpaperSettingsActivity extends PreferenceActivity implements
 		if (InternetChecker.isConectInternet(this))
 			StartAppAd.showSlider(this);
 
-		mrandom_pixel_density = (Preference) findPreference("random_pixel_density");
-		mwaterfall_strings2 = (Preference) findPreference("waterfall_strings2");
-		mpixel_color = (Preference) findPreference("pixel_color");
-		mcolor = (Preference) findPreference("color");
-		mcolor_set = (Preference) findPreference("color_set");
+		mrandom_pixel_density = findPreference("random_pixel_density");
+		mwaterfall_strings2 = findPreference("waterfall_strings2");
+		mpixel_color = findPreference("pixel_color");
+		mcolor = findPreference("color");
+		mcolor_set = findPreference("color_set");
 
 		// other button preference
 		mRateApp = findPreference("rate");
@@ -120,8 +120,7 @@ public class WallpaperSettingsActivity extends PreferenceActivity implements
 		CustomDebug.showLogD(pkey);
 		if (pkey.equals(getString(R.string.settings_more_apps_key))) {
 
-			Intent i = new Intent(this, ZenbeviaAppActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, ZenbeviaAppActivity.class));
 		} else if (pkey.equals("rate"))
 			rate();
 		else if (pkey.equals("share"))
@@ -157,7 +156,7 @@ public class WallpaperSettingsActivity extends PreferenceActivity implements
 
 		// Only the exact values "Waterfall" and "Random" enable a mode-specific option; any other
 		// value disables both.
-		String mode = (String) PreferenceManager.getDefaultSharedPreferences(
+		String mode = PreferenceManager.getDefaultSharedPreferences(
 				getApplicationContext()).getString("eye_candy", "waterfall");
 		if (mode.equals("Waterfall")) {
 			setStatus(mwaterfall_strings2, true);
