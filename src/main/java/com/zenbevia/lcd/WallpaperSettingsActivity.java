@@ -83,11 +83,11 @@ public class WallpaperSettingsActivity extends PreferenceActivity implements
 		String packageName_mine = getPackageName();// getting package name
 
 		// The leading space separates the link from the preceding "download" text.
-		String premium_link = " https://play.google.com/store/apps/details?id="
+		String store_link = " https://play.google.com/store/apps/details?id="
 				+ packageName_mine;
 		String subject = getString(R.string.app_name);
 		String message = getString(R.string.lwp_desc)
-				+ getString(R.string.download) + premium_link;
+				+ getString(R.string.download) + store_link;
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
@@ -138,8 +138,8 @@ public class WallpaperSettingsActivity extends PreferenceActivity implements
 		return true;
 	}
 
-	private void setStatus(Preference pref, boolean stats) {
-		pref.setEnabled(stats);
+	private void setStatus(Preference pref, boolean enabled) {
+		pref.setEnabled(enabled);
 	}
 
 	@Override
